@@ -1,0 +1,27 @@
+package com.pellavik.app.ui.detailcontent;
+
+import com.pellavik.app.data.model.Content;
+import com.pellavik.app.data.model.ContentBlock;
+import com.pellavik.app.ui.base.MvpView;
+
+import java.util.List;
+
+public interface DetailContentMvpView extends MvpView {
+
+  void createDetailView(Content content, List<ContentBlock> blocks);
+
+  void showErrorView();
+
+  void showErrorSnackbar();
+
+  void toggleFavorite(boolean isFavorite);
+
+  void setLanguageMenuEnabled(boolean enabled);
+
+  void setSelectedLanguageToMenu(String name);
+
+  void showLanguageSelectionDialog(String[] languageTags, List<String> languageCodes, int selectedLanguage);
+
+  void showApiUpdateFailed();
+
+}
