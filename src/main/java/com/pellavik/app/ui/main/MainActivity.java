@@ -344,6 +344,7 @@ public class MainActivity extends BaseActivity implements MvpView, DebugDialogFr
 
 
     private void checkForAppUpdates() {
+        dataManager.getMainData(loadMainDataCallback);
     }
 
     private String getActualAppVersion() {
