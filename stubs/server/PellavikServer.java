@@ -258,7 +258,13 @@ public class PellavikServer {
         }
         if (is(method, path, "GET api/v2/app/content/*/*")) {
             JsonObject content = find("contents", api.get(3), api.get(4), null);
-            return content != null ? json(200, contentJson(content, user)) : error(404, "Not found");
+            if (content == null) {
+                return error(404, "Not found");
+            }
+            // By key with the blocks of every language: the app picks the language it shows from them.
+            JsonObject item = contentJson(content, user);
+            item.add("blocks", content.get("blocks"));
+            return json(200, item);
         }
         if (is(method, path, "GET api/v2/app/content/*/blocks/*")) {
             JsonObject content = find("contents", api.get(3), null, null);

@@ -72,6 +72,7 @@ public class DetailContentPresenter extends BasePresenter<DetailContentMvpView> 
             // This runs after the first view has already been built with the app language. It only
             // changes the menu and later requests.
             languageCode = dataHelper.getPreferredLanguageForContent(content);
+            getMvpView().setSelectedLanguageToMenu(languageCode);
         }
     }
 
