@@ -25,6 +25,7 @@ public class Localized {
     public static void init(Context context) {
         Localized.context = context.getApplicationContext();
         preferencesService = new PreferencesService(Localized.context);
+        resourcesLanguage = null;
     }
 
     public static String getString(int resId) {
