@@ -38,6 +38,7 @@ import java.util.function.BooleanSupplier;
 
 import okhttp3.ResponseBody;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -67,6 +68,8 @@ public abstract class AppTestCase {
     public void resetApp() throws Exception {
         setStatic(DataManager.class, "instance", null);
         setStatic(DataHelper.class, "instance", null);
+        // Fragments of earlier tests' activities are never stopped, so they would still hear events.
+        setStatic(EventBus.class, "defaultInstance", null);
         Realm.getDefaultInstance().executeTransaction(realm -> {
             for (Class<? extends io.realm.RealmObject> model : Arrays.asList(Alarm.class, Asset.class,
                     Child.class, Content.class, ContentBlock.class, Event.class, FavoriteItem.class,
