@@ -30,6 +30,7 @@ import com.pellavik.app.ui.start.StartActivity;
 import io.realm.Realm;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -39,6 +40,7 @@ import java.util.function.BooleanSupplier;
 import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -79,15 +81,31 @@ public abstract class AppTestCase {
         });
     }
 
+    /**
+     * Lets requests still under way finish within this test: their callbacks write to the store,
+     * which the next test shares.
+     */
+    @After
+    public void drainRequests() {
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(20);
+        }
+    }
+
     protected static DataManager dataManager() {
         return DataManager.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    /** Runs the main looper, where Retrofit delivers its callbacks, until the condition holds. */
+    /**
+     * Runs the main looper, where Retrofit delivers its callbacks, until the condition holds. The
+     * looper's clock moves on by one frame each round, so views that changed are laid out again.
+     */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             if (condition.getAsBoolean()) {
                 return;
             }

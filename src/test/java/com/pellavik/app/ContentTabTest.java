@@ -167,15 +167,18 @@ public class ContentTabTest extends AppTestCase {
     }
 
     @Test
-    public void aPullToRefreshWithoutNetworkKeepsTheStoredMessages() throws Exception {
+    public void aPullToRefreshWithNothingNewOrWithoutNetworkKeepsTheStoredMessages() throws Exception {
         registerUser(8000);
         MainActivity main = (MainActivity) launchApp();
         View view = fragment(main, MessagesFragment.class).getView();
         RecyclerView list = view.findViewById(R.id.recycler_view);
         waitFor(() -> list.isShown() && list.getChildCount() == 3);
+        SwipeRefreshLayout refresh = view.findViewById(R.id.refresh_layout);
+        pullToRefresh(refresh);
+        waitFor(() -> !refresh.isRefreshing() && list.getChildCount() == 3);
+        assertEquals(Arrays.asList("Notfall", "Erste Schritte", "Die ersten Tage"), titles(list));
 
         goOffline();
-        SwipeRefreshLayout refresh = view.findViewById(R.id.refresh_layout);
         pullToRefresh(refresh);
         waitFor(() -> !refresh.isRefreshing());
         assertEquals(Arrays.asList("Notfall", "Erste Schritte", "Die ersten Tage"), titles(list));

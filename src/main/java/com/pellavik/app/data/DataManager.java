@@ -1088,9 +1088,13 @@ public class DataManager {
 
                     contents.add(content);
                 }
-                // The stored blocks are cleared before the blocks from this response are written.
-                realmService.clearContentBlocks();
-                realmService.setContentBlocks(contentBlocks);
+                // An empty answer means nothing changed after last_update and keeps the stored
+                // blocks. Otherwise they are cleared before the blocks from this response are
+                // written.
+                if (!contents.isEmpty()) {
+                    realmService.clearContentBlocks();
+                    realmService.setContentBlocks(contentBlocks);
+                }
 
                 // The caller's callback is passed on, so the message request decides the final
                 // outcome.
