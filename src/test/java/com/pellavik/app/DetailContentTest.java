@@ -122,9 +122,11 @@ public class DetailContentTest extends AppTestCase {
         page(other, null);
         ShadowWebView.LoadDataWithBaseURL before = load(other);
         chooseLanguage(other, "English");
+        // Checked as soon as it shows: a longer wait can outlast the snackbar.
+        waitFor(() -> texts(other).contains("Keine Internetverbindung."));
+        assertTrue(texts(other).contains("Keine Internetverbindung."));
         assertTrue(page(other, before).contains("<h1>Spielgruppe</h1>"));
         assertEquals("DE", languageItem(other).getTitle().toString());
-        assertTrue(texts(other).contains("Keine Internetverbindung."));
     }
 
     @Test

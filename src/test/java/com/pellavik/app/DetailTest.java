@@ -152,11 +152,13 @@ public class DetailTest extends AppTestCase {
         ConnectivityManager connectivity = (ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         chooseLanguage(detail, language, "Français");
+        // Checked as soon as it shows: a longer wait can outlast the snackbar.
+        waitFor(() -> texts(detail).contains("Keine Internetverbindung."));
+        assertEquals(1, Collections.frequency(texts(detail), "Keine Internetverbindung."));
         waitFor(() -> html(detail) != null && !html(detail).startsWith("[en]"));
         assertEquals("Elternabend im Juni", header(detail));
         assertTrue(html(detail).startsWith("<!DOCTYPE html>"));
         assertEquals("DE", language.getTitle().toString());
-        assertEquals(1, Collections.frequency(texts(detail), "Keine Internetverbindung."));
     }
 
     @Test
@@ -168,14 +170,16 @@ public class DetailTest extends AppTestCase {
                 .setHost("http://127.0.0.1:18080/missing").setCredentials(NoCredentials.getInstance()).build().getService());
         try {
             chooseLanguage(detail, language, "Italiano");
-            waitFor(() -> texts(detail).contains("Keine Internetverbindung.") && html(detail) != null);
+            // Checked as soon as it shows: a longer wait can outlast the snackbar.
+            waitFor(() -> texts(detail).contains("Keine Internetverbindung."));
+            assertEquals(1, Collections.frequency(texts(detail), "Keine Internetverbindung."));
+            waitFor(() -> html(detail) != null);
         } finally {
             setStatic(PellavikApplication.class, "translateService", null);
         }
         assertEquals("Krabbelgruppe", header(detail));
         assertTrue(html(detail).startsWith("<!DOCTYPE html>"));
         assertEquals("DE", language.getTitle().toString());
-        assertEquals(1, Collections.frequency(texts(detail), "Keine Internetverbindung."));
     }
 
     @Test
