@@ -247,16 +247,15 @@ public class PellavikServer {
             return json(200, data.get("messages"));
         }
         if (is(method, path, "GET api/v2/app/content")) {
-            // The app replaces its stored contents with each answer that is not empty, so when any
-            // content changed after last_update all of them are sent, and none otherwise.
+            // Only the contents changed after last_update are sent.
             long lastUpdate = parseLong(first(query(exchange), "last_update"));
             JsonArray contents = new JsonArray();
-            boolean changed = false;
             for (JsonElement content : data.getAsJsonArray("contents")) {
-                changed |= content.getAsJsonObject().get("updated_at").getAsLong() > lastUpdate;
-                contents.add(contentJson(content.getAsJsonObject(), user));
+                if (content.getAsJsonObject().get("updated_at").getAsLong() > lastUpdate) {
+                    contents.add(contentJson(content.getAsJsonObject(), user));
+                }
             }
-            return json(200, changed ? contents : new JsonArray());
+            return json(200, contents);
         }
         if (is(method, path, "GET api/v2/app/content/*/*")) {
             JsonObject content = find("contents", api.get(3), api.get(4), null);

@@ -21,6 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.pellavik.app.data.DataManager;
 import com.pellavik.app.data.model.Category;
+import com.pellavik.app.data.model.Content;
 import com.pellavik.app.data.model.ContentBlock;
 import com.pellavik.app.data.remote.PellavikService;
 import com.pellavik.app.ui.content.ContentFragment;
@@ -31,6 +32,8 @@ import com.pellavik.app.ui.content.messages.MessagesFragment;
 import com.pellavik.app.ui.detailcontent.DetailContentActivity;
 import com.pellavik.app.ui.main.MainActivity;
 import com.pellavik.app.util.Events;
+
+import io.realm.Realm;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -167,7 +170,7 @@ public class ContentTabTest extends AppTestCase {
     }
 
     @Test
-    public void aPullToRefreshWithNothingNewOrWithoutNetworkKeepsTheStoredMessages() throws Exception {
+    public void aPullToRefreshWithNothingNewOrOneChangedContentOrWithoutNetworkKeepsTheStoredMessages() throws Exception {
         registerUser(8000);
         MainActivity main = (MainActivity) launchApp();
         View view = fragment(main, MessagesFragment.class).getView();
@@ -177,6 +180,15 @@ public class ContentTabTest extends AppTestCase {
         pullToRefresh(refresh);
         waitFor(() -> !refresh.isRefreshing() && list.getChildCount() == 3);
         assertEquals(Arrays.asList("Notfall", "Erste Schritte", "Die ersten Tage"), titles(list));
+
+        // The stored copy of content 107 is older than the server's, so the server sends 107 again.
+        Field updatedAt = Content.class.getDeclaredField("updatedAt");
+        updatedAt.setAccessible(true);
+        updatedAt.set(Realm.getDefaultInstance().where(Content.class).equalTo("id", 107).findFirst(), 0);
+        pullToRefresh(refresh);
+        waitFor(() -> !refresh.isRefreshing());
+        assertEquals(Arrays.asList("Notfall", "Erste Schritte", "Die ersten Tage"), titles(list));
+        assertEquals(1700007100, Realm.getDefaultInstance().where(Content.class).equalTo("id", 107).findFirst().getUpdatedAt());
 
         goOffline();
         pullToRefresh(refresh);

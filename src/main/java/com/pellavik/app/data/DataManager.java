@@ -1088,13 +1088,10 @@ public class DataManager {
 
                     contents.add(content);
                 }
-                // An empty answer means nothing changed after last_update and keeps the stored
-                // blocks. Otherwise they are cleared before the blocks from this response are
-                // written.
-                if (!contents.isEmpty()) {
-                    realmService.clearContentBlocks();
-                    realmService.setContentBlocks(contentBlocks);
-                }
+                // The answer holds only the contents changed after last_update, so only their stored
+                // blocks are cleared before the blocks from this response are written.
+                realmService.clearContentBlocks(contents);
+                realmService.setContentBlocks(contentBlocks);
 
                 // The caller's callback is passed on, so the message request decides the final
                 // outcome.

@@ -164,6 +164,23 @@ public class RealmService {
         });
     }
 
+    /**
+     * Deletes the stored copies of the given contents with their blocks, and the blocks whose
+     * content was removed. Every other content stays.
+     */
+    public void clearContentBlocks(final List<Content> contents){
+        realm.executeTransaction(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                realm.where(ContentBlock.class).isNull("content").findAll().deleteAllFromRealm();
+                for (Content content : contents) {
+                    realm.where(ContentBlock.class).equalTo("content.id", content.getId()).findAll().deleteAllFromRealm();
+                    realm.where(Content.class).equalTo("id", content.getId()).findAll().deleteAllFromRealm();
+                }
+            }
+        });
+    }
+
     public void setContentBlocks(final List<ContentBlock> contentBlocks) {
         realm.executeTransaction(new Realm.Transaction() {
             @Override
