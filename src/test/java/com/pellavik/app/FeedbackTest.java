@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.pellavik.app.data.model.Child;
 import com.pellavik.app.ui.feedback.FeedbackActivity;
+
+import io.realm.Realm;
 
 import java.util.List;
 import java.util.Map;
@@ -67,6 +70,15 @@ public class FeedbackTest extends AppTestCase {
         List<Map<String, String>> received = PellavikServer.getFeedback();
         assertEquals(String.valueOf(newUser.id), received.get(received.size() - 1).get("user_id"));
         assertEquals("Neu", received.get(received.size() - 1).get("subject"));
+
+        // A user without stored children is registered anew as well.
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.delete(Child.class));
+        dataManager().setAuthorizationToken("unknown");
+        dataManager().setupAuthorizedService();
+        fill(feedback, "anna@example.org", "Ohne Kinder", "Wieder da");
+        feedback.findViewById(R.id.button_send).performClick();
+        waitFor(() -> PellavikServer.getFeedback().size() == received.size() + 1);
+        assertTrue(PellavikServer.getUsers().get(PellavikServer.getUsers().size() - 1).prepared);
     }
 
     private static void fill(FeedbackActivity feedback, String mail, String subject, String message) {

@@ -768,6 +768,11 @@ public class DataManager {
         final int[] remaining = new int[1];
         final List<Child> children = realmService.getChildren();
         remaining[0] = children.size();
+        // Without stored children no add request answers, so the callback fires at once.
+        if (children.isEmpty()) {
+            callback.onDone();
+            return;
+        }
         AsyncCallback asyncCallback = new AsyncCallback() {
             @Override
             public void onSuccess() {
