@@ -46,6 +46,7 @@ import io.realm.Realm;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowWebView;
 
 import server.PellavikServer;
@@ -230,11 +231,16 @@ public class MainScreenTest extends AppTestCase {
         assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "_002fstorage_002fcontent_002f104-brei.png").createNewFile());
         Block missing = new Gson().fromJson("{'type': 'image', 'url': 'content/missing.png'}", Block.class);
         Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealm(new ContentBlock(null, "de", 0, missing)));
+        // An answer that is no image, as Android's decoder tells.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        Block sound = new Gson().fromJson("{'type': 'image', 'url': 'content/102-schlaflied.wav'}", Block.class);
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealm(new ContentBlock(null, "de", 0, sound)));
 
         Activity prepare = launch(new Intent(RuntimeEnvironment.getApplication(), PrepareDemoModeActivity.class));
         tap(prepare, R.id.button_toggle_download);
         waitFor(() -> prepare.findViewById(R.id.button_use_demo_mode).isShown());
-        assertEquals(Arrays.asList("5 von 5 Bildern verarbeitet", "Heruntergeladen: 3", "Bereits vorhanden: 1", "Fehlgeschlagen: 1"),
+        assertFalse(new File(RuntimeEnvironment.getApplication().getFilesDir(), "_002fstorage_002fcontent_002f102-schlaflied.wav").exists());
+        assertEquals(Arrays.asList("6 von 6 Bildern verarbeitet", "Heruntergeladen: 3", "Bereits vorhanden: 1", "Fehlgeschlagen: 2"),
                 Arrays.asList(text(prepare, R.id.text_view_progress_message), text(prepare, R.id.text_view_successfully_message),
                         text(prepare, R.id.text_view_already_exists_message), text(prepare, R.id.text_view_failed_message)));
         assertTrue(dataManager().getDemoMode());

@@ -147,9 +147,15 @@ public class PrepareDemoModeActivity extends AppCompatActivity
         // completed.
         super.onDestroy();
 
+        // The download ends with this screen.
+        if (task != null)
+        {
+            task.cancel(true);
+        }
+
         // If before this activity the main activity is started, we have to restart it if
-        // the preparation has been done
-        if (restartOnDone)
+        // the preparation has been done. A rotation recreates this screen and restarts nothing.
+        if (restartOnDone && !isChangingConfigurations())
         {
             Intent intent = new Intent(this, MainActivity.class);
             // CLEAR_TOP closes the activities above an existing MainActivity in the task, this one
@@ -192,6 +198,10 @@ public class PrepareDemoModeActivity extends AppCompatActivity
 
                     InputStream inputStream = httpsUrlConnection.getInputStream();
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
+                    httpsUrlConnection.disconnect();
+                    // An answer that is no image counts as failed, and no file is made for it.
+                    if (bitmap == null) throw new IOException("No image at " + pellavikImage.getUrl());
 
                     FileOutputStream fileOutputStream = new FileOutputStream(tmpFile);
 
