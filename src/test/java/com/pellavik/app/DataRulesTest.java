@@ -44,6 +44,7 @@ public class DataRulesTest extends AppTestCase {
         assertEquals("Kinderarzt finden", blocks.get(0).getTitle());
 
         assertTrue(contentBlocks(108, "en108").isEmpty());
+        assertEquals("Krippenplätze", contentBlocks(109, "ge109").get(0).getTitle());
     }
 
     @Test

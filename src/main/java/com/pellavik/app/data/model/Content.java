@@ -31,7 +31,7 @@ public class Content extends RealmObject {
 
     public Content(ContentResponse contentResponse) {
         this.id = contentResponse.getId();
-        this.themeId = contentResponse.getThemeId();
+        this.themeId = contentResponse.getThemeId() != null ? contentResponse.getThemeId() : 0;
         // A missing release year, month or week is stored as 0. Afterwards, a real 0 cannot be
         // told apart from a missing value.
         this.targetYear = contentResponse.getReleaseYear() != null ? contentResponse.getReleaseYear() : 0;
