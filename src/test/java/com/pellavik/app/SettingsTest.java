@@ -34,7 +34,9 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import server.PellavikServer;
@@ -161,7 +163,8 @@ public class SettingsTest extends AppTestCase {
         // Gone from the system, as after a reboot; the store still holds it.
         alarmManager.cancel(scheduled.operation);
 
-        SettingsActivity settings = launch(new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
+        ActivityController<SettingsActivity> opened = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity settings = opened.get();
         settings.findViewById(R.id.button_remainder).performClick();
         View remainder = overlay(settings);
         ((NumberPicker) remainder.findViewById(R.id.view_day_picker)).setValue(4);
@@ -170,6 +173,9 @@ public class SettingsTest extends AppTestCase {
         assertEquals("4 Tage", ((TextView) settings.findViewById(R.id.text_remainder)).getText().toString());
         assertEquals(1, alarms.getScheduledAlarms().size());
         assertEquals(scheduled.triggerAtTime, alarms.getScheduledAlarms().get(0).triggerAtTime);
+        // Turned while the editor fades out, the screen is made anew.
+        opened.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     private SettingsActivity openSettings() {

@@ -283,9 +283,11 @@ public class SettingsActivity extends BaseActionbarActivity implements SettingsM
                         // canHideOverlay stays true.
                         binding.contDialog.setVisibility(View.GONE);
 
-                        // Remove the corresponding Fragment from the FragmentManager
+                        // Remove the corresponding Fragment from the FragmentManager. Once the
+                        // activity is destroyed, as by a rotation during the fade-out, the removal
+                        // is dropped.
                         getSupportFragmentManager().beginTransaction().remove(fragment)
-                                .runOnCommit(() -> onBackPressedCallback.setEnabled(canHideOverlay())).commit();
+                                .runOnCommit(() -> onBackPressedCallback.setEnabled(canHideOverlay())).commitAllowingStateLoss();
                     }
                 });
     }
