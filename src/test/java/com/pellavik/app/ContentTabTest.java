@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pellavik.app.data.DataManager;
@@ -124,7 +125,7 @@ public class ContentTabTest extends AppTestCase {
     }
 
     @Test
-    public void favoritesShowTheEmptyTextThenTheFavoriteContent() {
+    public void favoritesShowTheEmptyTextThenTheFavoriteContent() throws Exception {
         registerUser(8000);
         MainActivity main = (MainActivity) launchApp();
         selectContentTab(main, 2);
@@ -140,6 +141,14 @@ public class ContentTabTest extends AppTestCase {
         waitFor(() -> list.isShown() && list.getChildCount() == 1);
         assertEquals(Arrays.asList("Spielgruppe"), titles(list));
         assertTrue(list.getChildAt(0).findViewById(R.id.image_favorites).isShown());
+
+        View again = showAgain(main, 2, 0, FavoritesFragment.class);
+        RecyclerView listAgain = again.findViewById(R.id.recycler_view);
+        waitFor(() -> listAgain.isShown() && listAgain.getChildCount() == 1);
+        SwipeRefreshLayout refresh = again.findViewById(R.id.refresh_layout);
+        pullToRefresh(refresh);
+        waitFor(() -> !refresh.isRefreshing());
+        assertEquals(Arrays.asList("Spielgruppe"), titles(listAgain));
     }
 
     @Test
@@ -195,6 +204,14 @@ public class ContentTabTest extends AppTestCase {
         waitFor(() -> !refresh.isRefreshing());
         assertEquals(Arrays.asList("Notfall", "Erste Schritte", "Die ersten Tage"), titles(list));
         assertFalse(view.findViewById(R.id.cont_refresh).isShown());
+
+        View again = showAgain(main, 0, 2, MessagesFragment.class);
+        RecyclerView listAgain = again.findViewById(R.id.recycler_view);
+        waitFor(() -> listAgain.isShown() && listAgain.getChildCount() == 3);
+        SwipeRefreshLayout refreshAgain = again.findViewById(R.id.refresh_layout);
+        pullToRefresh(refreshAgain);
+        waitFor(() -> !refreshAgain.isRefreshing());
+        assertEquals(Arrays.asList("Notfall", "Erste Schritte", "Die ersten Tage"), titles(listAgain));
     }
 
     private static List<String> search(String text) {
@@ -239,6 +256,19 @@ public class ContentTabTest extends AppTestCase {
         Field service = DataManager.class.getDeclaredField("pellavikService");
         service.setAccessible(true);
         service.set(dataManager(), PellavikService.Creator.createService("http://127.0.0.1:1/", false));
+    }
+
+    /**
+     * Swipes to another page, so that the pager drops the page of the type, then back to that page.
+     * A tap on a tab scrolls smoothly, and the scroll ends only when the pager is drawn.
+     */
+    private static View showAgain(MainActivity main, int page, int other, Class<? extends Fragment> type) {
+        ViewPager pager = fragment(main, ContentFragment.class).getView().findViewById(R.id.view_pager);
+        pager.setCurrentItem(other, false);
+        assertNull(fragment(main, type));
+        pager.setCurrentItem(page, false);
+        waitFor(() -> fragment(main, type).getView() != null);
+        return fragment(main, type).getView();
     }
 
     private static void selectContentTab(MainActivity main, int index) {

@@ -102,15 +102,14 @@ public class CalendarFragment extends Fragment implements CalendarMvpView {
             adapter.setOnItemClickListener(onItemClickListener);
 
             binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
-
-            binding.refreshLayout.setOnRefreshListener(onRefreshListener);
         } else {
             adapter.setItemList(eventList);
             adapter.setNextEventIndex(nextEventIndex);
             adapter.notifyDataSetChanged();
         }
         // After view recreation the new RecyclerView has no adapter or layout manager, so both are
-        // reattached.
+        // reattached, and the new refresh layout gets the listener.
+        binding.refreshLayout.setOnRefreshListener(onRefreshListener);
         if (binding.recyclerView.getAdapter() == null) {
             binding.recyclerView.setAdapter(adapter);
         }

@@ -83,12 +83,12 @@ public class NewsFragment extends Fragment implements NewsMvpView {
             adapter = new NewsAdapter(getActivity(), newsList);
             adapter.setOnItemClickListener(onItemClickListener);
             binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
-            // Pull-to-refresh is only wired once the first list has arrived.
-            binding.refreshLayout.setOnRefreshListener(onRefreshListener);
         } else {
             adapter.setItemList(newsList);
             adapter.notifyDataSetChanged();
         }
+        // Pull-to-refresh is only wired once a list has arrived, on each new refresh layout.
+        binding.refreshLayout.setOnRefreshListener(onRefreshListener);
 
         // Adapter and layout manager are set once and kept across updates.
         if (binding.recyclerView.getAdapter() == null) {

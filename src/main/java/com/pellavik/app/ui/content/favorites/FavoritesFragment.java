@@ -108,14 +108,14 @@ public class FavoritesFragment extends Fragment implements FavoritesMvpView {
             adapter.setOnItemClickListener(onItemClickListener);
 
             binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
-            binding.refreshLayout.setOnRefreshListener(onRefreshListener);
         } else {
             adapter.setItemList(favoritesList);
             adapter.notifyDataSetChanged();
         }
 
         // After the view is recreated, the new RecyclerView has no adapter or layout manager, so
-        // both are attached again here.
+        // both are attached again here, and the new refresh layout gets the listener.
+        binding.refreshLayout.setOnRefreshListener(onRefreshListener);
         if (binding.recyclerView.getAdapter() == null) {
             binding.recyclerView.setAdapter(adapter);
         }

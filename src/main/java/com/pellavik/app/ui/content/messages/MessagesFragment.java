@@ -104,14 +104,14 @@ public class MessagesFragment extends Fragment implements MessagesMvpView {
             adapter = new MessagesAdapter(getActivity(), messageList);
             adapter.setOnItemClickListener(onItemClickListener);
             binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
-            binding.refreshLayout.setOnRefreshListener(onRefreshListener);
         } else {
             adapter.setItemList(messageList);
             adapter.notifyDataSetChanged();
         }
 
         // After the view is recreated, the new RecyclerView has no adapter, so the kept adapter is
-        // attached again.
+        // attached again, and the new refresh layout gets the listener.
+        binding.refreshLayout.setOnRefreshListener(onRefreshListener);
         if (binding.recyclerView.getAdapter() == null) {
             binding.recyclerView.setAdapter(adapter);
         }

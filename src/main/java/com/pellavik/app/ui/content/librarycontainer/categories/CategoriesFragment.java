@@ -110,13 +110,16 @@ public class CategoriesFragment extends Fragment implements CategoriesMvpView {
         if (adapter == null) {
             adapter = new CategoriesAdapter(getActivity(), searchResults);
             adapter.setOnItemClickListener(onItemClickListener);
-            binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext()));
-            binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
-            binding.recyclerView.setAdapter(adapter);
         } else {
             adapter.setItemList(searchResults);
             // setItemList does not notify the adapter, so a full refresh is needed here.
             adapter.notifyDataSetChanged();
+        }
+        // The adapter outlives the view, so a recreated RecyclerView gets it attached again.
+        if (binding.recyclerView.getAdapter() == null) {
+            binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext()));
+            binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
+            binding.recyclerView.setAdapter(adapter);
         }
         binding.loadIndicator.setVisibility(View.GONE);
         binding.contRefresh.setVisibility(View.GONE);

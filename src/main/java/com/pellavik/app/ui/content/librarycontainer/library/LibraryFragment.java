@@ -138,14 +138,14 @@ public class LibraryFragment extends Fragment implements LibraryMvpView {
             adapter = new LibraryAdapter(getActivity(), contentList);
             adapter.setOnItemClickListener(onItemClickListener);
             binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
-            binding.refreshLayout.setOnRefreshListener(onRefreshListener);
         } else {
             adapter.setItemList(contentList);
             adapter.notifyDataSetChanged();
         }
 
         // After the view is recreated, the new RecyclerView has no adapter, so the kept adapter is
-        // attached again.
+        // attached again, and the new refresh layout gets the listener.
+        binding.refreshLayout.setOnRefreshListener(onRefreshListener);
         if (binding.recyclerView.getAdapter() == null) {
             binding.recyclerView.setAdapter(adapter);
         }
