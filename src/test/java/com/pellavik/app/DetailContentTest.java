@@ -145,6 +145,7 @@ public class DetailContentTest extends AppTestCase {
         assertEquals(1, players.size());
         assertEquals(DataSource.toDataSource(url), shadowOf(players.get(0)).getDataSource());
         assertTrue(detail.findViewById(R.id.load_indicator_audio).isShown());
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(players.get(0)).getState());
         waitFor(() -> players.get(0).isPlaying());
         assertTrue(audio.isShown());
         assertEquals(R.drawable.ic_pause, shadowOf(audio.getDrawable()).getCreatedFromResId());

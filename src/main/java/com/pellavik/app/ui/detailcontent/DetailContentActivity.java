@@ -570,9 +570,9 @@ public class DetailContentActivity extends BaseActionbarActivity implements Deta
     }
 
     try {
-      //add audio streaming to media player
+      //add audio streaming to media player; the stream is prepared off the UI thread
       mediaPlayer.setDataSource(audioUrl);
-      mediaPlayer.prepare();
+      mediaPlayer.prepareAsync();
       setAudioStatePreparing();
     } catch (IOException e) {
       e.printStackTrace();
