@@ -3,6 +3,7 @@ package com.pellavik.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
@@ -169,11 +172,15 @@ public class DetailContentTest extends AppTestCase {
         assertTrue(page(linked, null).contains("<h1>Die ersten Tage</h1>"));
 
         clickLink(detail, "img://" + STORAGE + "content/104-brei.png");
-        Activity image = followNext();
-        assertEquals(DetailImageActivity.class, image.getClass());
-        ImageView photo = image.findViewById(R.id.photo_view);
+        Intent imageIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DetailImageActivity.class.getName(), imageIntent.getComponent().getClassName());
+        ActivityController<DetailImageActivity> image = Robolectric.buildActivity(DetailImageActivity.class, imageIntent).setup();
+        ImageView photo = image.get().findViewById(R.id.photo_view);
         waitFor(() -> photo.getDrawable() != null);
         assertEquals(320, photo.getDrawable().getIntrinsicWidth());
+        // Closed, the screen lets go of the bitmap that Glide takes back.
+        image.pause().stop().destroy();
+        assertNull(photo.getDrawable());
 
         clickLink(detail, "https://www.example.org/rezepte");
         Intent tab = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -56,11 +56,10 @@ public class DetailImageActivity extends BaseActivity {
 
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
-                // A placeholder replaces the image only when one is provided. Otherwise the view
-                // is left unchanged.
+                // The cleared bitmap goes back to Glide's pool, so the view lets go of it. A
+                // placeholder, when one is provided, fades in instead.
+                binding.photoView.setImageDrawable(placeholder);
                 if (placeholder != null) {
-                    binding.photoView.setImageDrawable(placeholder);
-
                     binding.photoView.setAlpha(0f);
                     binding.photoView.animate().alpha(1f);
 
