@@ -64,6 +64,8 @@ public class StartPresenter extends BasePresenter<StartMvpView> {
 
     public void checkLoadData(Boolean waitUntilLoaded) {
         this.waitUntilLoaded = waitUntilLoaded;
+        // Each start loads all five again, so their reports are counted from zero.
+        callbackCount = 0;
 
         // Without a token nothing is loaded and the wizard opens instead.
         if (dataManager.authorizationTokenAvailable()) {
