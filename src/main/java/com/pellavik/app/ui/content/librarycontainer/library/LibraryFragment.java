@@ -101,7 +101,10 @@ public class LibraryFragment extends Fragment implements LibraryMvpView {
         super.onStart();
         // Attach first, so the load result has a view to deliver to.
         presenter.attachView(this);
-        presenter.loadData(category);
+        // A load needs the category, which a fragment recreated by the system does not have.
+        if (category != null) {
+            presenter.loadData(category);
+        }
         // Paired with unregister in onStop, so data events arrive only while the fragment is
         // started.
         EventBus.getDefault().register(this);
