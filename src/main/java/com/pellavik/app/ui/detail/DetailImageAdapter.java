@@ -55,6 +55,7 @@ public class DetailImageAdapter extends PagerAdapter {
   @Override
   public Object instantiateItem(ViewGroup container, int position) {
     ImageView imageView = (ImageView) inflater.inflate(R.layout.cell_detail_image, container, false);
+    imageView.setOnClickListener(clickListener);
     container.addView(imageView);
 
     if (imageList.size() > 0) {
