@@ -57,7 +57,7 @@ public class DetailContentTest extends AppTestCase {
         DetailContentActivity detail = open(101);
         String html = page(detail, null);
         assertTrue(html.startsWith("<!DOCTYPE html>"));
-        assertTrue(html.contains("<h1>Kinderarzt finden</h1><p>Melden Sie Ihr Kind früh bei einer Praxis an.<p>"
+        assertTrue(html.contains("<h1>Kinderarzt finden</h1><p>Melden Sie Ihr Kind früh bei einer Praxis an.</p>"
                 + "<a href='img://" + STORAGE + "content/101-praxis.png'><img src=" + STORAGE + "content/101-praxis.png"));
         assertTrue(html.contains("<button id='3'>Kosten</button><div class='more' id='div_3'>"
                 + "Die Grundversicherung übernimmt die Vorsorgeuntersuchungen.</div>"));
@@ -197,12 +197,12 @@ public class DetailContentTest extends AppTestCase {
         Activity detail = settle();
         assertEquals(DetailContentActivity.class, detail.getClass());
         assertEquals("year105", detail.getIntent().getStringExtra(DetailContentActivity.KEY_KEY));
-        assertTrue(page(detail, null).contains("<h1>Erste Schritte</h1><p>Barfuss laufen stärkt die Füsse.<p>"));
+        assertTrue(page(detail, null).contains("<h1>Erste Schritte</h1><p>Barfuss laufen stärkt die Füsse.</p>"));
         ShadowWebView.LoadDataWithBaseURL german = load(detail);
         assertEquals("1. Jahr", header(detail));
 
         chooseLanguage(detail, "English");
-        assertTrue(page(detail, german).contains("<h1>First steps</h1><p>Walking barefoot strengthens the feet.<p>"));
+        assertTrue(page(detail, german).contains("<h1>First steps</h1><p>Walking barefoot strengthens the feet.</p>"));
         assertEquals("EN", languageItem(detail).getTitle().toString());
     }
 

@@ -427,7 +427,7 @@ public class DetailContentActivity extends BaseActionbarActivity implements Deta
 
   private String getTextBlock(ContentBlock block) {
     if (block.getDescription() != null && !block.getDescription().equals("")) {
-      return "<p>" + block.getDescription() + "<p>";
+      return "<p>" + block.getDescription() + "</p>";
     }
     return "";
   }

@@ -65,7 +65,7 @@ public class ImprintActivity extends BaseActionbarActivity {
 
 	private void startMailIntent(String mail) {
 		Intent intent = new Intent(Intent.ACTION_SEND);
-		intent.setType("plain/text");
+		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_EMAIL, new String[] {mail});
 		// Wrapped in a chooser so the user picks the mail app on every tap. The chooser title is
 		// empty.

@@ -250,6 +250,7 @@ public class LanguageFragment extends Fragment implements LanguageMvpView {
         }
         Intent intent = new Intent(getActivity(), restartClass);
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("MainActivity.Restart", true);
