@@ -141,14 +141,7 @@ public class ContentTabTest extends AppTestCase {
         waitFor(() -> list.isShown() && list.getChildCount() == 1);
         assertEquals(Arrays.asList("Spielgruppe"), titles(list));
         assertTrue(list.getChildAt(0).findViewById(R.id.image_favorites).isShown());
-
-        View again = showAgain(main, 2, 0, FavoritesFragment.class);
-        RecyclerView listAgain = again.findViewById(R.id.recycler_view);
-        waitFor(() -> listAgain.isShown() && listAgain.getChildCount() == 1);
-        SwipeRefreshLayout refresh = again.findViewById(R.id.refresh_layout);
-        pullToRefresh(refresh);
-        waitFor(() -> !refresh.isRefreshing());
-        assertEquals(Arrays.asList("Spielgruppe"), titles(listAgain));
+        assertEquals(Arrays.asList("Spielgruppe"), pullAgain(main, 2, 0, FavoritesFragment.class, 1));
     }
 
     @Test
@@ -204,14 +197,7 @@ public class ContentTabTest extends AppTestCase {
         waitFor(() -> !refresh.isRefreshing());
         assertEquals(Arrays.asList("Notfall", "Erste Schritte", "Die ersten Tage"), titles(list));
         assertFalse(view.findViewById(R.id.cont_refresh).isShown());
-
-        View again = showAgain(main, 0, 2, MessagesFragment.class);
-        RecyclerView listAgain = again.findViewById(R.id.recycler_view);
-        waitFor(() -> listAgain.isShown() && listAgain.getChildCount() == 3);
-        SwipeRefreshLayout refreshAgain = again.findViewById(R.id.refresh_layout);
-        pullToRefresh(refreshAgain);
-        waitFor(() -> !refreshAgain.isRefreshing());
-        assertEquals(Arrays.asList("Notfall", "Erste Schritte", "Die ersten Tage"), titles(listAgain));
+        assertEquals(Arrays.asList("Notfall", "Erste Schritte", "Die ersten Tage"), pullAgain(main, 0, 2, MessagesFragment.class, 3));
     }
 
     private static List<String> search(String text) {
@@ -259,16 +245,23 @@ public class ContentTabTest extends AppTestCase {
     }
 
     /**
-     * Swipes to another page, so that the pager drops the page of the type, then back to that page.
-     * A tap on a tab scrolls smoothly, and the scroll ends only when the pager is drawn.
+     * Swipes to another page, so that the pager drops the page of the type, then back to that page,
+     * and pulls its new list of the given rows to refresh: the titles that the list then shows. A
+     * tap on a tab scrolls smoothly, and the scroll ends only when the pager is drawn.
      */
-    private static View showAgain(MainActivity main, int page, int other, Class<? extends Fragment> type) {
+    private static List<String> pullAgain(MainActivity main, int page, int other, Class<? extends Fragment> type, int rows)
+            throws Exception {
         ViewPager pager = fragment(main, ContentFragment.class).getView().findViewById(R.id.view_pager);
         pager.setCurrentItem(other, false);
         assertNull(fragment(main, type));
         pager.setCurrentItem(page, false);
         waitFor(() -> fragment(main, type).getView() != null);
-        return fragment(main, type).getView();
+        RecyclerView list = fragment(main, type).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> list.isShown() && list.getChildCount() == rows);
+        SwipeRefreshLayout refresh = fragment(main, type).getView().findViewById(R.id.refresh_layout);
+        pullToRefresh(refresh);
+        waitFor(() -> !refresh.isRefreshing());
+        return titles(list);
     }
 
     private static void selectContentTab(MainActivity main, int index) {
