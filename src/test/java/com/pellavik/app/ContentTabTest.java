@@ -256,9 +256,10 @@ public class ContentTabTest extends AppTestCase {
         assertNull(fragment(main, type));
         pager.setCurrentItem(page, false);
         waitFor(() -> fragment(main, type).getView() != null);
-        RecyclerView list = fragment(main, type).getView().findViewById(R.id.recycler_view);
+        View view = fragment(main, type).getView();
+        RecyclerView list = view.findViewById(R.id.recycler_view);
         waitFor(() -> list.isShown() && list.getChildCount() == rows);
-        SwipeRefreshLayout refresh = fragment(main, type).getView().findViewById(R.id.refresh_layout);
+        SwipeRefreshLayout refresh = view.findViewById(R.id.refresh_layout);
         pullToRefresh(refresh);
         waitFor(() -> !refresh.isRefreshing());
         return titles(list);
