@@ -502,15 +502,15 @@ public class DataManager {
      * Joins with the delimiter and no trailing separator. For example, [8000, 3000] with "," gives
      * "8000,3000". A null or empty array gives "".
      */
-    private static String joinPLZ(final int[] digits, final String delimiter)
+    private static String joinPLZ(final int[] plzs, final String delimiter)
     {
-        if (digits == null || digits.length == 0)
+        if (plzs == null || plzs.length == 0)
             return "";
 
         final StringBuilder s = new StringBuilder(256);
-        s.append(digits[0]);
-        for (int i = 1; i < digits.length; ++i)
-            s.append(delimiter).append(digits[i]);
+        s.append(plzs[0]);
+        for (int i = 1; i < plzs.length; ++i)
+            s.append(delimiter).append(plzs[i]);
 
         return s.toString();
     }
@@ -1046,8 +1046,8 @@ public class DataManager {
      */
     @SuppressWarnings("unchecked")
     public void loadContentData(final boolean reregistration, final @Nullable AsyncCallback callback) {
-        final Integer publishedAt = realmService.getMaxUpdatedAt();
-        Call<List<ContentResponse>> request = pellavikService.getContent(publishedAt.toString());
+        final Integer lastUpdate = realmService.getMaxUpdatedAt();
+        Call<List<ContentResponse>> request = pellavikService.getContent(lastUpdate.toString());
         request.enqueue(new Callback<List<ContentResponse>>() {
             @Override
             public void onResponse(@NonNull final Call<List<ContentResponse>> call, @NonNull final Response<List<ContentResponse>> response) {

@@ -498,12 +498,12 @@ public class RealmService {
     }
 
     private List<Integer> getFavoriteIds() {
-        List<Integer> metaDataArray = new ArrayList<>();
+        List<Integer> favoriteIds = new ArrayList<>();
         for(FavoriteItem fav : realm.where(FavoriteItem.class).findAll()){
-            metaDataArray.add(fav.getId());
+            favoriteIds.add(fav.getId());
         }
 
-        return metaDataArray;
+        return favoriteIds;
     }
 
     public void setEvents(final List<Event> events) {

@@ -67,15 +67,15 @@ public class RemainderService {
         notificationIntent.putExtra(NotificationPublisher.NOTIFICATION, getNotification(alarm.getTitle()));
         notificationIntent.putExtra(RemainderService.KEY_ALARM_ID, alarm.getId());
 
-        int pendingIntentType = 0;
+        int pendingIntentFlags = 0;
         // FLAG_IMMUTABLE exists only from API 23.
         if (Build.VERSION.SDK_INT >= 23) {
-            pendingIntentType = PendingIntent.FLAG_IMMUTABLE;
+            pendingIntentFlags = PendingIntent.FLAG_IMMUTABLE;
         }
         // The alarm id is the request code, so each alarm gets its own PendingIntent. cancelAlarm
         // must build an equal intent with the same component and request code to match. Extras are
         // not compared.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, alarm.getId(), notificationIntent, pendingIntentType);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, alarm.getId(), notificationIntent, pendingIntentFlags);
 
         AlarmManager am = (AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE);
         // RTC_WAKEUP uses wall-clock time and wakes the device. A time already in the past fires
@@ -107,11 +107,11 @@ public class RemainderService {
         notificationIntent.putExtra(NotificationPublisher.NOTIFICATION_ID, 1);
         notificationIntent.putExtra(NotificationPublisher.NOTIFICATION, getNotification(alarm.getTitle()));
         notificationIntent.putExtra(RemainderService.KEY_ALARM_ID, alarm.getId());
-        int pendingIntentType = 0;
+        int pendingIntentFlags = 0;
         if (Build.VERSION.SDK_INT >= 23) {
-            pendingIntentType = PendingIntent.FLAG_IMMUTABLE;
+            pendingIntentFlags = PendingIntent.FLAG_IMMUTABLE;
         }
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, alarm.getId(), notificationIntent, pendingIntentType);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, alarm.getId(), notificationIntent, pendingIntentFlags);
 
         AlarmManager am = (AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE);
         am.cancel(pendingIntent);

@@ -53,7 +53,7 @@ public class ContentBlock extends RealmObject {
         this.title = block.getTitle();
         this.description = block.getDescription();
         this.url = block.getUrl();
-        this.url_type = block.getUrl_type();
+        this.url_type = block.getUrlType();
         this.linkId = block.getLinkId();
     }
 

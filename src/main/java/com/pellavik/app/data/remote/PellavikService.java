@@ -63,8 +63,8 @@ public interface PellavikService {
     Call<UserResponse> createUser(@Field("device") String device,
                                   @Field("firmware") String firmware,
                                   @Field("app_version") String version,
-                                  @Field("language") String baseLanguage,
-                                  @Field("base_language") String systemLanguage,
+                                  @Field("language") String language,
+                                  @Field("base_language") String baseLanguage,
                                   @Field("plzs") String plzs);
 
     /**

@@ -166,8 +166,7 @@ public class AgeFragment extends Fragment implements AgeMvpView {
             presenter.updateChildById(birthdaySelectorList.get(0), selectedChildId);
         });
         binding.buttonDelete.setOnClickListener(view -> {
-            // The child id is passed, not a list index.
-            presenter.deleteBirthdayByIndex(selectedChildId);
+            presenter.deleteChildById(selectedChildId);
         });
         binding.buttonNext.setOnClickListener(view -> {
             // When device_is_rlt is true, the two arrow buttons swap meaning.

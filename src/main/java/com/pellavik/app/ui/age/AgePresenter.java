@@ -98,23 +98,23 @@ public class AgePresenter extends BasePresenter<AgeMvpView> {
      */
     public String[][] getYears() {
         String[][] dropDownData = new String[2][101];
-        String[] days = new String[101];
-        String[] daysLocalized = new String[101];
+        String[] years = new String[101];
+        String[] yearsLocalized = new String[101];
         int startYear = Calendar.getInstance().get(Calendar.YEAR);
 
         NumberFormat numberFormat = NumberFormat.getInstance();
         numberFormat.setGroupingUsed(false);
 
         int count = 0;
-        days[count] = Localized.getString(R.string.default_year);
-        daysLocalized[count] = days[count];
+        years[count] = Localized.getString(R.string.default_year);
+        yearsLocalized[count] = years[count];
         for (int year = startYear; year > (startYear - 100); year--) {
-            days[++count] = String.valueOf(year);
-            daysLocalized[count] = numberFormat.format(year);
+            years[++count] = String.valueOf(year);
+            yearsLocalized[count] = numberFormat.format(year);
         }
 
-        dropDownData[0] = days;
-        dropDownData[1] = daysLocalized;
+        dropDownData[0] = years;
+        dropDownData[1] = yearsLocalized;
         return dropDownData;
     }
 
@@ -183,7 +183,7 @@ public class AgePresenter extends BasePresenter<AgeMvpView> {
         return dataManager.getChildren().size() > 1;
     }
 
-    public void deleteBirthdayByIndex(int id) {
+    public void deleteChildById(int id) {
         dataManager.deleteChild(id, true, updateChildCallback);
     }
 

@@ -144,24 +144,24 @@ public class DetailPresenter extends BasePresenter<DetailMvpView> {
     /**
      * refetch item with new content language
      *
-     * @param menuItemId index in the language codes
+     * @param languageIndex index in the language codes
      */
-    public void updateLanguage(int menuItemId) {
+    public void updateLanguage(int languageIndex) {
         String[] languageCodeArray = context.getResources().getStringArray(R.array.language_codes);
 
         // An index past the array is ignored, and a negative one falls back to the first code.
-        if (menuItemId >= languageCodeArray.length) {
+        if (languageIndex >= languageCodeArray.length) {
             return;
         }
 
-        if (menuItemId < 0) {
-            menuItemId = 0;
+        if (languageIndex < 0) {
+            languageIndex = 0;
         }
 
         // This overwrites any previous code stored by changeSelectedLanguage, so every refetch
         // through a menu index compares against "de".
         languageBeforeCode = "de";
-        updateLanguage(languageCodeArray[menuItemId]);
+        updateLanguage(languageCodeArray[languageIndex]);
     }
 
     /**

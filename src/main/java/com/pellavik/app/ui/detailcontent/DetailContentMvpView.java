@@ -18,9 +18,9 @@ public interface DetailContentMvpView extends MvpView {
 
   void setLanguageMenuEnabled(boolean enabled);
 
-  void setSelectedLanguageToMenu(String name);
+  void setSelectedLanguageToMenu(String code);
 
-  void showLanguageSelectionDialog(String[] languageTags, List<String> languageCodes, int selectedLanguage);
+  void showLanguageSelectionDialog(String[] choices, List<String> displayLanguages, int selectedLanguage);
 
   void showApiUpdateFailed();
 

@@ -22,7 +22,7 @@ import java.util.List;
  * Lists messages as a timeline with new/viewed labels, media icons and favorites. A click reports
  * the row's current block.
  */
-public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.LibraryViewHolder> {
+public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.MessagesViewHolder> {
 
     private Activity context;
     private OnItemClickListener onItemClickListener;
@@ -40,14 +40,14 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.Librar
 
     @NonNull
     @Override
-    public LibraryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public MessagesViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         binding = RowTimelineBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         RelativeLayout root = binding.getRoot();
-        return new LibraryViewHolder(root);
+        return new MessagesViewHolder(root);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull LibraryViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull MessagesViewHolder holder, int position) {
 
         ContentBlock item = contentList.get(position);
 
@@ -108,11 +108,11 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.Librar
         }
     }
 
-    public class LibraryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class MessagesViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public ContentBlock model;
 
-        public LibraryViewHolder(View itemView) {
+        public MessagesViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
         }

@@ -33,7 +33,7 @@ public class Block {
         return url;
     }
 
-    public String getUrl_type() {
+    public String getUrlType() {
         return urlType;
     }
 
