@@ -56,6 +56,7 @@ import io.realm.RealmList;
 import io.realm.RealmResults;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -274,7 +275,7 @@ public class DataManager {
      * report failure themselves, or the outcome would be reported twice.
      */
     private boolean handleUnauthorized(Call call, Response response, AsyncCallback callback) {
-        if (response.code() == 401) {
+        if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
             final FirebaseCrashlytics firebaseCrashlytics = FirebaseCrashlytics.getInstance();
             firebaseCrashlytics.log("E/DataManager: Response received with response code 401 for request URL " + call.request().url());
             firebaseCrashlytics.log(call.request().toString());
@@ -409,13 +410,12 @@ public class DataManager {
         for (ViewedItem item : realmService.getViewedItems()) {
             int type = item.getType();
             String typeString;
-            // Type codes match those used by isItemViewed: 0 content, 1 event, 2 news. Any other
-            // code is sent as "invalid".
-            if (type == 0) {
+            // Any other type code is sent as "invalid".
+            if (type == ViewedItem.TYPE_CONTENT) {
                 typeString = "content";
-            } else if (type == 1) {
+            } else if (type == ViewedItem.TYPE_EVENTS) {
                 typeString = "event";
-            } else if (type == 2) {
+            } else if (type == ViewedItem.TYPE_NEWS) {
                 typeString = "news";
             } else {
                 typeString = "invalid";
@@ -1621,7 +1621,7 @@ public class DataManager {
      * Type 0 marks content. resendRead maps the same code to "content".
      */
     public boolean isItemViewed(final Content content) {
-        return realmService.itemIsViewed(0, content.getId());
+        return realmService.itemIsViewed(ViewedItem.TYPE_CONTENT, content.getId());
     }
 
     public boolean isFavorite(final int id) {
@@ -1905,7 +1905,7 @@ public class DataManager {
      * Type 1 marks events. The release timestamp tells apart occurrences of the same event id.
      */
     public boolean isItemViewed(final Event event) {
-        return realmService.itemIsViewed(1, event.getId(), event.getReleaseDateTimestamp());
+        return realmService.itemIsViewed(ViewedItem.TYPE_EVENTS, event.getId(), event.getReleaseDateTimestamp());
     }
 
     public boolean isAlarmSet(final Event event) {
@@ -2163,7 +2163,7 @@ public class DataManager {
      * Type 2 marks news.
      */
     public boolean isItemViewed(final News news) {
-        return realmService.itemIsViewed(2, news.getId());
+        return realmService.itemIsViewed(ViewedItem.TYPE_NEWS, news.getId());
     }
 
     /**
@@ -2254,13 +2254,13 @@ public class DataManager {
                 }
                 final List<InfoLink> items = new RealmList<>();
                 for (final InfoLinkItemResponse item : response.body().getLocal()) {
-                    items.add(new InfoLink(1, item));
+                    items.add(new InfoLink(InfoLink.LINK_TYPE_LOCAL, item));
                 }
                 for (final InfoLinkItemResponse item : response.body().getCantonal()) {
-                    items.add(new InfoLink(2, item));
+                    items.add(new InfoLink(InfoLink.LINK_TYPE_CANTONAL, item));
                 }
                 for (final InfoLinkItemResponse item : response.body().getNational()) {
-                    items.add(new InfoLink(0, item));
+                    items.add(new InfoLink(InfoLink.LINK_TYPE_NATIONAL, item));
                 }
                 realmService.setInfoLinks(items);
                 if (callback != null) {

@@ -427,13 +427,12 @@ public class RealmService {
     }
 
     public void setContentItemAsViewed(final Content item){
-        // Viewed types are 0 for content, 1 for events and 2 for news. Content and news store no
-        // release timestamp, so they are matched by type and id only.
-        if(itemIsViewed(0, item.getId())){
+        // Content and news store no release timestamp, so they are matched by type and id only.
+        if(itemIsViewed(ViewedItem.TYPE_CONTENT, item.getId())){
             return;
         }
 
-        final ViewedItem newItem = new ViewedItem(0,item.getId(), null);
+        final ViewedItem newItem = new ViewedItem(ViewedItem.TYPE_CONTENT,item.getId(), null);
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -546,11 +545,11 @@ public class RealmService {
     public void setEventItemAsViewed(final Event event){
         // Events are also matched by release timestamp, so the same event id with a new release
         // date counts as not yet viewed.
-        if(itemIsViewed(1, event.getId(), event.getReleaseDateTimestamp())){
+        if(itemIsViewed(ViewedItem.TYPE_EVENTS, event.getId(), event.getReleaseDateTimestamp())){
             return;
         }
 
-        final ViewedItem newItem = new ViewedItem(1, event.getId(), event.getReleaseDateTimestamp());
+        final ViewedItem newItem = new ViewedItem(ViewedItem.TYPE_EVENTS, event.getId(), event.getReleaseDateTimestamp());
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -621,11 +620,11 @@ public class RealmService {
     }
 
     public void setNewsItemAsViewed(final News item){
-        if(itemIsViewed(2, item.getId())){
+        if(itemIsViewed(ViewedItem.TYPE_NEWS, item.getId())){
             return;
         }
 
-        final ViewedItem newItem = new ViewedItem(2, item.getId(), null);
+        final ViewedItem newItem = new ViewedItem(ViewedItem.TYPE_NEWS, item.getId(), null);
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {

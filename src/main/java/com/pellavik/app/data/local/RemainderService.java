@@ -69,7 +69,7 @@ public class RemainderService {
 
         int pendingIntentFlags = 0;
         // FLAG_IMMUTABLE exists only from API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             pendingIntentFlags = PendingIntent.FLAG_IMMUTABLE;
         }
         // The alarm id is the request code, so each alarm gets its own PendingIntent. cancelAlarm
@@ -108,7 +108,7 @@ public class RemainderService {
         notificationIntent.putExtra(NotificationPublisher.NOTIFICATION, getNotification(alarm.getTitle()));
         notificationIntent.putExtra(RemainderService.KEY_ALARM_ID, alarm.getId());
         int pendingIntentFlags = 0;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             pendingIntentFlags = PendingIntent.FLAG_IMMUTABLE;
         }
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, alarm.getId(), notificationIntent, pendingIntentFlags);

@@ -15,6 +15,7 @@ import com.pellavik.app.R;
 import com.pellavik.app.data.model.Event;
 import com.pellavik.app.databinding.FragmentCalendarBinding;
 import com.pellavik.app.ui.detail.DetailActivity;
+import com.pellavik.app.ui.detail.DetailPresenter;
 import com.pellavik.app.util.Events;
 import com.pellavik.app.util.Localized;
 
@@ -46,7 +47,7 @@ public class CalendarFragment extends Fragment implements CalendarMvpView {
             Intent intent = new Intent(getActivity(), DetailActivity.class);
             // Extra keys are plain string literals, so they must match the receiving activity
             // exactly.
-            intent.putExtra("DetailActivity.ModeKey", 1);
+            intent.putExtra("DetailActivity.ModeKey", DetailPresenter.DETAIL_MODE_EVENTS);
             intent.putExtra("DetailActivity.ItemIdKey", clickedEvent.getId());
             intent.putExtra("DetailActivity.ItemReleaseDateKey", clickedEvent.getReleaseDateTimestamp());
             startActivity(intent);

@@ -141,8 +141,7 @@ public class DetailActivity extends BaseActionbarActivity implements DetailMvpVi
   }
 
   private void setErrorMessageByMode(int modus) {
-    // mode 1 is the event mode
-    int message = modus == 1 ? R.string.default_no_data_in_event : R.string.default_no_data;
+    int message = modus == DetailPresenter.DETAIL_MODE_EVENTS ? R.string.default_no_data_in_event : R.string.default_no_data;
     binding.textError.setText(Localized.getString(message));
   }
 
@@ -301,16 +300,15 @@ public class DetailActivity extends BaseActionbarActivity implements DetailMvpVi
   }
 
   /**
-   * -1 is RelativeLayout.TRUE. The opposite rule is removed so that the start and end rules are
-   * never set together.
+   * The opposite rule is removed so that the start and end rules are never set together.
    */
   private void setHeaderTextDirection(boolean isTextLTR) {
     RelativeLayout.LayoutParams rlParams = (RelativeLayout.LayoutParams) binding.textHeader.getLayoutParams();
     if (isTextLTR) {
-      rlParams.addRule(RelativeLayout.ALIGN_PARENT_START, -1);
+      rlParams.addRule(RelativeLayout.ALIGN_PARENT_START, RelativeLayout.TRUE);
       rlParams.removeRule(RelativeLayout.ALIGN_PARENT_END);
     } else {
-      rlParams.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
+      rlParams.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
       rlParams.removeRule(RelativeLayout.ALIGN_PARENT_START);
     }
     binding.textHeader.setLayoutParams(rlParams);

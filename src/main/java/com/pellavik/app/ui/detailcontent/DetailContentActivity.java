@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -224,7 +225,7 @@ public class DetailContentActivity extends BaseActionbarActivity implements Deta
 
     binding.webView.loadDataWithBaseURL("file:///android_asset/", generateHtml(blocks), "text/html", "UTF-8", null);
 
-    binding.webView.setBackgroundColor(0);
+    binding.webView.setBackgroundColor(Color.TRANSPARENT);
     binding.webView.getSettings().setLoadWithOverviewMode(true);
     binding.webView.getSettings().setUseWideViewPort(false);
     binding.webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);

@@ -45,8 +45,7 @@ public class InfoLinksActivity extends BaseActionbarActivity implements InfoLink
 
 		dataManager = DataManager.getInstance(this);
 
-		// A missing extra defaults to 0, which loadLinks treats as national.
-		linkType = getIntent().getIntExtra(EXTRA_LINK_TYPE, 0);
+		linkType = getIntent().getIntExtra(EXTRA_LINK_TYPE, InfoLink.LINK_TYPE_NATIONAL);
 
 		loadLinks();
 		showLinks();
@@ -56,12 +55,11 @@ public class InfoLinksActivity extends BaseActionbarActivity implements InfoLink
 	 * A type other than 0, 1 or 2 keeps the default title but is still passed to getInfoLinks.
 	 */
 	private void loadLinks() {
-		// 1 = local, 2 = cantonal, 0 = national
-		if (linkType == 1)
+		if (linkType == InfoLink.LINK_TYPE_LOCAL)
 			setTitle(Localized.getString(R.string.more_local_links));
-		else if (linkType == 2)
+		else if (linkType == InfoLink.LINK_TYPE_CANTONAL)
 			setTitle(Localized.getString(R.string.more_cantonal_links));
-		else if (linkType == 0)
+		else if (linkType == InfoLink.LINK_TYPE_NATIONAL)
 			setTitle(Localized.getString(R.string.more_national_links));
 
 		linkItems = dataManager.getInfoLinks(linkType);

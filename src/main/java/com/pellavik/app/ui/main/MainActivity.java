@@ -26,6 +26,7 @@ import com.pellavik.app.ui.base.MvpView;
 import com.pellavik.app.ui.calendar.CalendarFragment;
 import com.pellavik.app.ui.content.ContentFragment;
 import com.pellavik.app.ui.detail.DetailActivity;
+import com.pellavik.app.ui.detail.DetailPresenter;
 import com.pellavik.app.ui.detailcontent.DetailContentActivity;
 import com.pellavik.app.ui.more.DebugDialogFragment;
 import com.pellavik.app.ui.more.MoreFragment;
@@ -163,14 +164,12 @@ public class MainActivity extends BaseActivity implements MvpView, DebugDialogFr
                     intent.putExtra("DetailContentActivity.KeyKey", itemKey);
                 } else if (type.equals("news")) {
                     intent = new Intent(getApplicationContext(), DetailActivity.class);
-                    // DetailActivity serves news and events, told apart by ModeKey: 0 for news, 1
-                    // for events.
-                    intent.putExtra("DetailActivity.ModeKey", 0);
+                    intent.putExtra("DetailActivity.ModeKey", DetailPresenter.DETAIL_MODE_NEWS);
                     intent.putExtra("DetailActivity.ItemIdKey", itemId);
                     intent.putExtra("DetailActivity.KeyKey", itemKey);
                 } else if (type.equals("event")) {
                     intent = new Intent(getApplicationContext(), DetailActivity.class);
-                    intent.putExtra("DetailActivity.ModeKey", 1);
+                    intent.putExtra("DetailActivity.ModeKey", DetailPresenter.DETAIL_MODE_EVENTS);
                     intent.putExtra("DetailActivity.ItemIdKey", itemId);
                     // Only events pass the release date; without the extra it arrives as
                     // Long.MIN_VALUE.

@@ -15,6 +15,7 @@ import com.pellavik.app.R;
 import com.pellavik.app.data.model.News;
 import com.pellavik.app.databinding.FragmentNewsBinding;
 import com.pellavik.app.ui.detail.DetailActivity;
+import com.pellavik.app.ui.detail.DetailPresenter;
 import com.pellavik.app.util.Events;
 import com.pellavik.app.util.Localized;
 
@@ -171,7 +172,7 @@ public class NewsFragment extends Fragment implements NewsMvpView {
             // call news detail view
             Intent detailIntent = new Intent(getActivity(), DetailActivity.class);
             // These extra keys must match the ones DetailActivity reads.
-            detailIntent.putExtra("DetailActivity.ModeKey", 0);
+            detailIntent.putExtra("DetailActivity.ModeKey", DetailPresenter.DETAIL_MODE_NEWS);
             detailIntent.putExtra("DetailActivity.ItemIdKey", model.getId());
             startActivity(detailIntent);
         }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.pellavik.app.R;
+import com.pellavik.app.data.model.InfoLink;
 import com.pellavik.app.databinding.FragmentSosBinding;
 import com.pellavik.app.ui.base.MvpView;
 import com.pellavik.app.ui.detailcontent.DetailContentActivity;
@@ -64,11 +65,10 @@ public class SOSFragment extends Fragment implements MvpView {
             startActivity(intent);
         });
 
-        // Info link levels: 1 = local, 2 = cantonal, 0 = national
-        binding.buttonLocalLinks.setOnClickListener(view -> startActivity(InfoLinksActivity.createStartIntent(getActivity(), 1)));
+        binding.buttonLocalLinks.setOnClickListener(view -> startActivity(InfoLinksActivity.createStartIntent(getActivity(), InfoLink.LINK_TYPE_LOCAL)));
 
-        binding.buttonCantonalLinks.setOnClickListener(view -> startActivity(InfoLinksActivity.createStartIntent(getActivity(), 2)));
+        binding.buttonCantonalLinks.setOnClickListener(view -> startActivity(InfoLinksActivity.createStartIntent(getActivity(), InfoLink.LINK_TYPE_CANTONAL)));
 
-        binding.buttonNationalLinks.setOnClickListener(view -> startActivity(InfoLinksActivity.createStartIntent(getActivity(), 0)));
+        binding.buttonNationalLinks.setOnClickListener(view -> startActivity(InfoLinksActivity.createStartIntent(getActivity(), InfoLink.LINK_TYPE_NATIONAL)));
     }
 }
