@@ -45,11 +45,9 @@ public class CalendarFragment extends Fragment implements CalendarMvpView {
         @Override
         public void onItemClick(View view, Event clickedEvent) {
             Intent intent = new Intent(getActivity(), DetailActivity.class);
-            // Extra keys are plain string literals, so they must match the receiving activity
-            // exactly.
-            intent.putExtra("DetailActivity.ModeKey", DetailPresenter.DETAIL_MODE_EVENTS);
-            intent.putExtra("DetailActivity.ItemIdKey", clickedEvent.getId());
-            intent.putExtra("DetailActivity.ItemReleaseDateKey", clickedEvent.getReleaseDateTimestamp());
+            intent.putExtra(DetailActivity.MODE_KEY, DetailPresenter.DETAIL_MODE_EVENTS);
+            intent.putExtra(DetailActivity.ITEM_ID_KEY, clickedEvent.getId());
+            intent.putExtra(DetailActivity.ITEM_RELEASE_DATE_KEY, clickedEvent.getReleaseDateTimestamp());
             startActivity(intent);
         }
     };

@@ -253,7 +253,7 @@ public class LanguageFragment extends Fragment implements LanguageMvpView {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("MainActivity.Restart", true);
+        intent.putExtra(MainActivity.EXTRA_RESTART, true);
         startActivity(intent);
 
         if(!dialogMode) {

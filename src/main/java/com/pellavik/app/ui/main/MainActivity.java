@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity implements MvpView, DebugDialogFr
             if (restart) {
                 // WaitLoad asks StartActivity to wait for loading before continuing.
                 Intent intent = new Intent(this, StartActivity.class);
-                intent.putExtra("StartActivity.WaitLoad", true);
+                intent.putExtra(StartActivity.EXTRA_WAIT_LOAD, true);
                 startActivity(intent);
                 finish();
             }
@@ -159,22 +159,22 @@ public class MainActivity extends BaseActivity implements MvpView, DebugDialogFr
                 Intent intent = null;
                 if (type.equals("content")) {
                     intent = new Intent(getApplicationContext(), DetailContentActivity.class);
-                    intent.putExtra("DetailContentActivity.ItemIdKey", itemId);
+                    intent.putExtra(DetailContentActivity.ITEM_ID_KEY, itemId);
                     // The key is passed on as received and may be null.
-                    intent.putExtra("DetailContentActivity.KeyKey", itemKey);
+                    intent.putExtra(DetailContentActivity.KEY_KEY, itemKey);
                 } else if (type.equals("news")) {
                     intent = new Intent(getApplicationContext(), DetailActivity.class);
-                    intent.putExtra("DetailActivity.ModeKey", DetailPresenter.DETAIL_MODE_NEWS);
-                    intent.putExtra("DetailActivity.ItemIdKey", itemId);
-                    intent.putExtra("DetailActivity.KeyKey", itemKey);
+                    intent.putExtra(DetailActivity.MODE_KEY, DetailPresenter.DETAIL_MODE_NEWS);
+                    intent.putExtra(DetailActivity.ITEM_ID_KEY, itemId);
+                    intent.putExtra(DetailActivity.KEY_KEY, itemKey);
                 } else if (type.equals("event")) {
                     intent = new Intent(getApplicationContext(), DetailActivity.class);
-                    intent.putExtra("DetailActivity.ModeKey", DetailPresenter.DETAIL_MODE_EVENTS);
-                    intent.putExtra("DetailActivity.ItemIdKey", itemId);
+                    intent.putExtra(DetailActivity.MODE_KEY, DetailPresenter.DETAIL_MODE_EVENTS);
+                    intent.putExtra(DetailActivity.ITEM_ID_KEY, itemId);
                     // Only events pass the release date; without the extra it arrives as
                     // Long.MIN_VALUE.
-                    intent.putExtra("DetailActivity.ItemReleaseDateKey", itemReleaseDate);
-                    intent.putExtra("DetailActivity.KeyKey", itemKey);
+                    intent.putExtra(DetailActivity.ITEM_RELEASE_DATE_KEY, itemReleaseDate);
+                    intent.putExtra(DetailActivity.KEY_KEY, itemKey);
                 }
 
                 if (intent != null) {

@@ -40,7 +40,7 @@ public class PrepareDemoModeActivity extends AppCompatActivity
 {
     /**
      * The intent extra key. When true, closing this screen brings MainActivity back with the
-     * "MainActivity.Restart" extra.
+     * MainActivity.EXTRA_RESTART extra.
      */
     public static final String RESTART_ON_DONE = "PrepareDemoMode.RestartOnDone";
 
@@ -161,7 +161,7 @@ public class PrepareDemoModeActivity extends AppCompatActivity
             // CLEAR_TOP closes the activities above an existing MainActivity in the task, this one
             // included.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("MainActivity.Restart", true);
+            intent.putExtra(MainActivity.EXTRA_RESTART, true);
             startActivity(intent);
         }
     }

@@ -171,9 +171,8 @@ public class NewsFragment extends Fragment implements NewsMvpView {
 
             // call news detail view
             Intent detailIntent = new Intent(getActivity(), DetailActivity.class);
-            // These extra keys must match the ones DetailActivity reads.
-            detailIntent.putExtra("DetailActivity.ModeKey", DetailPresenter.DETAIL_MODE_NEWS);
-            detailIntent.putExtra("DetailActivity.ItemIdKey", model.getId());
+            detailIntent.putExtra(DetailActivity.MODE_KEY, DetailPresenter.DETAIL_MODE_NEWS);
+            detailIntent.putExtra(DetailActivity.ITEM_ID_KEY, model.getId());
             startActivity(detailIntent);
         }
     };

@@ -3,6 +3,7 @@ package com.pellavik.app.ui.settings;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -156,10 +157,10 @@ public class SettingsActivity extends BaseActionbarActivity implements SettingsM
             // app_package/app_uid extras and the APP_PACKAGE extra are set, so older and newer
             // Android versions both get the package.
             Intent intent = new Intent();
-            intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+            intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             intent.putExtra("app_package", this.getPackageName());
             intent.putExtra("app_uid", this.getApplicationInfo().uid);
-            intent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
             startActivity(intent);
         });
 

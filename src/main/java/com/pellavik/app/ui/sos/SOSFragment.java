@@ -61,7 +61,7 @@ public class SOSFragment extends Fragment implements MvpView {
     private void setOnClickListeners() {
         binding.buttonSos.setOnClickListener(view -> {
             Intent intent = new Intent(getActivity(), DetailContentActivity.class);
-            intent.putExtra("DetailContentActivity.ItemIdKey", 356);
+            intent.putExtra(DetailContentActivity.ITEM_ID_KEY, 356);
             startActivity(intent);
         });
 

@@ -72,7 +72,7 @@ public class StartActivity extends BaseActivity implements StartMvpView {
         // A VIEW intent with data always waits for loading. Otherwise the flag comes from
         // EXTRA_WAIT_LOAD, which defaults to false, as it also does when there are no extras.
         if (getIntent().getData() != null
-                && getIntent().getAction().equals("android.intent.action.VIEW")) {
+                && getIntent().getAction().equals(Intent.ACTION_VIEW)) {
             // Deep link
             waitLoad = true;
         } else if (getIntent().getExtras() != null) {
@@ -119,7 +119,7 @@ public class StartActivity extends BaseActivity implements StartMvpView {
             // Uses the same deep link test as onStart. Push extras are only read when the intent
             // is not a deep link.
             if (getIntent().getData() != null
-                    && getIntent().getAction().equals("android.intent.action.VIEW")) {
+                    && getIntent().getAction().equals(Intent.ACTION_VIEW)) {
                 // Deep link
                 mainActivity.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 handleDeepLink(getIntent().getData(), mainActivity);
@@ -131,9 +131,9 @@ public class StartActivity extends BaseActivity implements StartMvpView {
                 long contentReleaseDate = getIntent().getLongExtra(EXTRA_PUSH_CONTENT_RELEASE_DATE, Long.MIN_VALUE);
 
                 mainActivity.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                mainActivity.putExtra("MainActivity.ContentType", contentType);
-                mainActivity.putExtra("MainActivity.ContentId", contentId);
-                mainActivity.putExtra("MainActivity.ContentReleaseDate", contentReleaseDate);
+                mainActivity.putExtra(MainActivity.EXTRA_CONTENT_TYPE, contentType);
+                mainActivity.putExtra(MainActivity.EXTRA_CONTENT_ID, contentId);
+                mainActivity.putExtra(MainActivity.EXTRA_CONTENT_RELEASE_DATE, contentReleaseDate);
             }
 
             startActivity(mainActivity);
@@ -218,9 +218,9 @@ public class StartActivity extends BaseActivity implements StartMvpView {
             contentKey = pathSegments.get(3);
         }
 
-        mainActivity.putExtra("MainActivity.ContentType", contentType);
-        mainActivity.putExtra("MainActivity.ContentId", contentId);
-        mainActivity.putExtra("MainActivity.ContentReleaseDate", contentReleaseDate);
-        mainActivity.putExtra("MainActivity.ContentKey", contentKey);
+        mainActivity.putExtra(MainActivity.EXTRA_CONTENT_TYPE, contentType);
+        mainActivity.putExtra(MainActivity.EXTRA_CONTENT_ID, contentId);
+        mainActivity.putExtra(MainActivity.EXTRA_CONTENT_RELEASE_DATE, contentReleaseDate);
+        mainActivity.putExtra(MainActivity.EXTRA_CONTENT_KEY, contentKey);
     }
 }

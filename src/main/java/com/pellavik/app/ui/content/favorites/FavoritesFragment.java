@@ -51,7 +51,7 @@ public class FavoritesFragment extends Fragment implements FavoritesMvpView {
         public void onItemClick(View view, ContentBlock model) {
             Intent intent = new Intent(getActivity(), DetailContentActivity.class);
             // The detail screen receives only the content id, under this key.
-            intent.putExtra("DetailContentActivity.ItemIdKey", model.getContent().getId());
+            intent.putExtra(DetailContentActivity.ITEM_ID_KEY, model.getContent().getId());
             startActivity(intent);
         }
     };

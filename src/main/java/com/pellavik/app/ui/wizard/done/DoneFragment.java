@@ -2,6 +2,7 @@ package com.pellavik.app.ui.wizard.done;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,10 +70,10 @@ public class DoneFragment extends Fragment {
         binding.buttonNotification.setOnClickListener(view -> {
             // Same intent as the push message button in SettingsActivity.
             Intent intent = new Intent();
-            intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+            intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             intent.putExtra("app_package", getActivity().getPackageName());
             intent.putExtra("app_uid", getActivity().getApplicationInfo().uid);
-            intent.putExtra("android.provider.extra.APP_PACKAGE", getActivity().getPackageName());
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, getActivity().getPackageName());
             startActivity(intent);
         });
     }

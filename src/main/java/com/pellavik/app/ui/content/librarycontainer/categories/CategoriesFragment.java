@@ -177,9 +177,7 @@ public class CategoriesFragment extends Fragment implements CategoriesMvpView {
 
     private CategoriesAdapter.OnItemClickListener onItemClickListener = (v, model) -> {
         Intent intent = new Intent(getActivity(), DetailContentActivity.class);
-        // The key is a literal string and has to match the key used wherever DetailContentActivity
-        // reads the id.
-        intent.putExtra("DetailContentActivity.ItemIdKey", model.getContent().getId());
+        intent.putExtra(DetailContentActivity.ITEM_ID_KEY, model.getContent().getId());
         startActivity(intent);
     };
 

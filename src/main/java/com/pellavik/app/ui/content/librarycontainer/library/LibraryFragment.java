@@ -206,7 +206,7 @@ public class LibraryFragment extends Fragment implements LibraryMvpView {
             // Start the DetailContent activity
             Intent intent = new Intent(getActivity(), DetailContentActivity.class);
             // The detail screen receives only the content id, under this key.
-            intent.putExtra("DetailContentActivity.ItemIdKey", model.getContent().getId());
+            intent.putExtra(DetailContentActivity.ITEM_ID_KEY, model.getContent().getId());
             startActivity(intent);
         }
     };
