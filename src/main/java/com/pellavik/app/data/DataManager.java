@@ -208,7 +208,7 @@ public class DataManager {
         final String version = packageInfo != null ? packageInfo.versionName : "-";
         final String language = preferencesService.getLanguage();
         final String baseLanguage = preferencesService.getBaseLanguage();
-        final String zips = String.valueOf(preferencesService.getZipsString());
+        final String zips = preferencesService.getZipsString();
         final Call<UserResponse> request =
                 pellavikService.createUser(deviceIdentifier, operatingSystem, version, language, baseLanguage, zips);
         request.enqueue(new Callback<UserResponse>() {
@@ -780,8 +780,7 @@ public class DataManager {
                 // firing.
                 synchronized (remaining) {
                     remaining[0]--;
-                    int i = remaining[0];
-                    if (i == 0) {
+                    if (remaining[0] == 0) {
                         callback.onDone();
                     }
                 }
@@ -791,8 +790,7 @@ public class DataManager {
             public void onFailure() {
                 synchronized (remaining) {
                     remaining[0]--;
-                    int i = remaining[0];
-                    if (i == 0) {
+                    if (remaining[0] == 0) {
                         callback.onDone();
                     }
                 }
@@ -2306,9 +2304,8 @@ public class DataManager {
             e.printStackTrace();
         }
         version = packageInfo != null ? packageInfo.versionName : "not found";
-        String finalVersion = version;
         Call<SuccessResponse> request =
-                pellavikService.sendFeedback(platform, operatingSystem, finalVersion, email, message, subject);
+                pellavikService.sendFeedback(platform, operatingSystem, version, email, message, subject);
         request.enqueue(new Callback<SuccessResponse>() {
             @Override
             public void onResponse(@NonNull final Call<SuccessResponse> call,

@@ -27,7 +27,7 @@ public class BlockTypeAdapter implements JsonDeserializer<BlockHolder> {
         Map<String, List<Block>> blocks = new LinkedHashMap<>();
         if (json.isJsonObject()) {
             for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject().entrySet()) {
-                blocks.put(entry.getKey(), context.<List<Block>>deserialize(entry.getValue(), BLOCK_LIST));
+                blocks.put(entry.getKey(), context.deserialize(entry.getValue(), BLOCK_LIST));
             }
         }
         return new BlockHolder(blocks);

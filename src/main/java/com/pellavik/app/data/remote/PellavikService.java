@@ -201,7 +201,7 @@ public interface PellavikService {
          * Every request carries Debug "1" in preview mode and "0" otherwise.
          */
         private static Interceptor addPreviewInterceptor(boolean previewMode) {
-            return (Interceptor) chain -> {
+            return chain -> {
                 Request original = chain.request();
                 // addHeader appends, so a request that already has a Debug header ends up with two
                 // values.

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,8 +41,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.EventV
     public EventViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The binding field is overwritten per row, so it only refers to the row being handled.
         binding = RowTimelineBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        RelativeLayout view = binding.getRoot();
-        return new EventViewHolder(view);
+        return new EventViewHolder(binding.getRoot());
     }
 
     @Override

@@ -441,8 +441,6 @@ public class DetailActivity extends BaseActionbarActivity implements DetailMvpVi
       options.add(Translate.TranslateOption.sourceLanguage(originalLanguage));
     }
 
-    final String originalLanguageCopy = originalLanguage;
-
     // The network call runs off the main thread. Results go back through runOnUiThread because
     // both callbacks touch views.
     Executors.newCachedThreadPool().submit(() -> {
@@ -452,7 +450,7 @@ public class DetailActivity extends BaseActionbarActivity implements DetailMvpVi
       } catch (TranslateException e) {
         Log.d("DetailActivity", "failed to translate string.", e);
         // The failure gets the untranslated text and the text direction of the source language.
-        runOnUiThread(() -> callback.failure(htmlBody, LocaleHelper.isLanguageLtr(originalLanguageCopy == null ? defaultLanguageCode : originalLanguageCopy)));
+        runOnUiThread(() -> callback.failure(htmlBody, LocaleHelper.isLanguageLtr(originalLanguage == null ? defaultLanguageCode : originalLanguage)));
       }
     });
   }

@@ -3,7 +3,6 @@ package com.pellavik.app.ui.infolinks;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,9 +40,7 @@ public class InfoLinksAdapter extends RecyclerView.Adapter<InfoLinksAdapter.View
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		binding = RowInfoLinkBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-		LinearLayout layout = binding.getRoot();
-
-		return new ViewHolder(layout);
+		return new ViewHolder(binding.getRoot());
 	}
 
 	@Override

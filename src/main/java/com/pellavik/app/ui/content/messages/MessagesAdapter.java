@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,8 +41,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.Messag
     @Override
     public MessagesViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         binding = RowTimelineBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        RelativeLayout root = binding.getRoot();
-        return new MessagesViewHolder(root);
+        return new MessagesViewHolder(binding.getRoot());
     }
 
     @Override
