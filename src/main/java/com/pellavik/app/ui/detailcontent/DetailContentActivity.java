@@ -291,7 +291,7 @@ public class DetailContentActivity extends BaseActionbarActivity implements Deta
       DialogSingleChoiceExtKt.listItemsSingleChoice(dialog, null, Arrays.asList(choices), null, selectedLanguage, false, (dialog1, index, text) -> {
 
         //only change lang if a different was selected
-        if (index.intValue() == selectedLanguage) {
+        if (index == selectedLanguage) {
           return Unit.INSTANCE;
         }
         int newLang = displayLanguages.indexOf(text.toString());

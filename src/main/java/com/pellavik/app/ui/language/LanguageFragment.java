@@ -190,7 +190,7 @@ public class LanguageFragment extends Fragment implements LanguageMvpView {
         binding.buttonDone.setOnClickListener(view -> {
             // Done is visible only in dialog mode. Passing dialogMode makes the presenter update
             // the server first.
-            if (dialogMode == true) {
+            if (dialogMode) {
                 switch(languageType) {
                     case PRIMARY_LANGUAGE:
                         presenter.setLanguage(binding.spinnerLanguage.getSelectedItemPosition(), dialogMode);

@@ -87,7 +87,7 @@ public class LanguagePresenter extends BasePresenter<LanguageMvpView> {
             String baseLanguage = dataManager.getBaseLanguage();
             // A primary language that needs no base language becomes its own base, so both stored
             // values end up equal.
-            if(dataHelper.needsBaseLanguage(finalSelectedLanguageCode) == false) {
+            if(!dataHelper.needsBaseLanguage(finalSelectedLanguageCode)) {
                 baseLanguage = finalSelectedLanguageCode;
             }
 
