@@ -91,7 +91,7 @@ public final class ActivityDetailContentBinding implements ViewBinding {
   @NonNull
   public static ActivityDetailContentBinding bind(@NonNull View rootView) {
     // The body of this method is generated in a way you would not otherwise write.
-    // This is done to optimize the compiler's optimization passes.
+    // This is done to optimize the compiled bytecode for size and performance.
     int id;
     // id is set before each lookup, so after a break it names the view that was not found.
     missingId: {

@@ -59,7 +59,7 @@ public final class ActivityDetailImageBinding implements ViewBinding {
   @NonNull
   public static ActivityDetailImageBinding bind(@NonNull View rootView) {
     // The body of this method is generated in a way you would not otherwise write.
-    // This is done to optimize the compiler's optimization passes.
+    // This is done to optimize the compiled bytecode for size and performance.
     int id;
     // id names the missing view after any break.
     missingId: {
