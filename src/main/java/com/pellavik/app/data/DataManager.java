@@ -996,19 +996,19 @@ public class DataManager {
                 final Content content = new Content(contentResponse);
 
                 Map<String, List<Block>> contentBlocks = contentResponse.getBlockHolder().getBlocks();
-                String mLanguage = language;
-                List<Block> blockList = contentBlocks.get(mLanguage);
+                String usedLanguage = language;
+                List<Block> blockList = contentBlocks.get(usedLanguage);
                 // Fallback order: the requested language, then the base language, then "de". A
                 // missing list and an empty list both trigger the next step. With baseLanguage
                 // null, only the requested language is tried, and the result may be empty.
                 if (baseLanguage != null) {
                     if (blockList == null || blockList.isEmpty()) {
-                        mLanguage = baseLanguage;
-                        blockList = contentBlocks.get(mLanguage);
+                        usedLanguage = baseLanguage;
+                        blockList = contentBlocks.get(usedLanguage);
                     }
                     if (blockList == null || blockList.isEmpty()) {
-                        mLanguage = "de";
-                        blockList = contentBlocks.get(mLanguage);
+                        usedLanguage = "de";
+                        blockList = contentBlocks.get(usedLanguage);
                     }
                 }
                 if (blockList != null) {
@@ -1016,7 +1016,7 @@ public class DataManager {
                         Block block = blockList.get(i);
                         // Each block records the language actually used and its position in the
                         // server list.
-                        final ContentBlock contentBlock = new ContentBlock(content, mLanguage, i, block);
+                        final ContentBlock contentBlock = new ContentBlock(content, usedLanguage, i, block);
                         blocks.add(contentBlock);
                     }
                 }
